@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 import ui.ActivityHolder;
 import callbacks.InterstitialListener;
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Process-wide entitlement flags held only in memory: premium starts false and ads start enabled.

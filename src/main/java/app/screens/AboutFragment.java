@@ -35,17 +35,17 @@ public class AboutFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // The cast throws ClassCastException unless u() returns a MainActivity. onCreateView depends
+    // The cast throws ClassCastException unless getActivity() returns a MainActivity. onCreateView depends
     // on this field, which is set here.
-    activity = (MainActivity) u();
+    activity = (MainActivity) getActivity();
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    // requireNonNull makes a null from G() fail on this line rather than at the call on it.
-    Objects.requireNonNull(activity.G()).s(true);
-    activity.setTitle(c0(in.ralmerio.mohit.shivpurana.hindi.R.string.action_about_us));
+    // requireNonNull makes a null from getSupportActionBar() fail on this line rather than at the call on it.
+    Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.action_about_us));
     Analytics.logScreen(activity, "About Us Screen");
     return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_about, container, false);
   }

@@ -59,9 +59,9 @@ public class BookmarksFragment extends Fragment {
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("stories", storyLabels);
     bundle.putStringArrayList("storyIds", storyIds);
-    // requireNonNull fails fast when y() is null. If the bundle has no "chapter" entry, getInt
+    // requireNonNull fails fast when getArguments() is null. If the bundle has no "chapter" entry, getInt
     // gives 0.
-    bundle.putInt("chapter", Objects.requireNonNull(y()).getInt("chapter"));
+    bundle.putInt("chapter", Objects.requireNonNull(getArguments()).getInt("chapter"));
     // The clicked list position, used as an index into the two lists passed above.
     bundle.putInt("position", position);
     activity.showFragmentSafely(StoryPagerFragment.newInstance(bundle));
@@ -76,22 +76,22 @@ public class BookmarksFragment extends Fragment {
    */
   public static BookmarksFragment newInstance(Bundle bundle) {
     BookmarksFragment fragment = new BookmarksFragment();
-    fragment.Q1(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    activity = (MainActivity) u();
+    activity = (MainActivity) getActivity();
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    S1(true);
-    Objects.requireNonNull(activity.G()).s(true);
-    activity.setTitle(c0(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_bookmark_stories));
+    setHasOptionsMenu(true);
+    Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_bookmark_stories));
     Analytics.logScreen(activity, "Bookmarks List Screen");
     return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_bookmarks_list, container, false);
   }

@@ -35,7 +35,7 @@ public class ChapterPagerFragment extends Fragment {
    */
   public static ChapterPagerFragment newInstance(Bundle bundle) {
     ChapterPagerFragment fragment = new ChapterPagerFragment();
-    fragment.Q1(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -48,7 +48,7 @@ public class ChapterPagerFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Set in onCreate, before onCreateView calls into it.
-    activity = (MainActivity) u();
+    activity = (MainActivity) getActivity();
   }
 
   @Override
@@ -63,15 +63,15 @@ public class ChapterPagerFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ViewPager viewPager = (ViewPager) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterViewPager);
-    FragmentManager childFragmentManager = z();
+    FragmentManager childFragmentManager = getChildFragmentManager();
     // The caller must supply "chapters". A missing list throws on the next line.
-    ArrayList<String> chapters = Objects.requireNonNull(y()).getStringArrayList("chapters");
+    ArrayList<String> chapters = Objects.requireNonNull(getArguments()).getStringArrayList("chapters");
     viewPager.setAdapter(new ChapterPagerAdapter(childFragmentManager, Objects.requireNonNull(chapters)));
     // onPageScrolled fires repeatedly while dragging, so the title follows the position the pager
     // reports during the scroll.
-    viewPager.c(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Objects.requireNonNull((getMainActivity(ChapterPagerFragment.this)).G()).s(true);
+        Objects.requireNonNull((getMainActivity(ChapterPagerFragment.this)).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // The title is read from ChapterRepository, not from the bundle's list. Both must have the
         // same order, or the title won't match the page.
         String chapter = (String) ChapterRepository.getChapters().get(position);
@@ -84,14 +84,14 @@ public class ChapterPagerFragment extends Fragment {
       }
 
       @Override
-      public void c(int value) {}
+      public void onPageSelected(int value) {}
 
       @Override
-      public void d(int value) {}
+      public void onPageScrollStateChanged(int value) {}
     });
     // Set after the adapter, so the index falls within its pages. A missing "position" gives page
     // 0.
-    viewPager.setCurrentItem(Objects.requireNonNull(y()).getInt("position"));
+    viewPager.setCurrentItem(Objects.requireNonNull(getArguments()).getInt("position"));
     RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterSlidingTabs);
     recyclerTabLayout.setUpWithViewPager(viewPager);
   }

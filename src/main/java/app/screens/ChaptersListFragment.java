@@ -87,7 +87,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     ChaptersListFragment fragment = new ChaptersListFragment();
     Bundle args = new Bundle();
     args.putInt("section_number", sectionNumber);
-    fragment.Q1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -116,7 +116,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   }
 
   @Override
-  public boolean i(String query) {
+  public boolean onQueryTextSubmit(String query) {
     return false;
   }
 
@@ -136,10 +136,10 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   }
 
   @Override
-  public boolean f(String newText) {
+  public boolean onQueryTextChange(String newText) {
     // Guards against calls before onViewCreated creates the adapter, after onDestroyView clears
-    // searchItem, or while MenuItemCompat.c(searchItem) and n0() do not hold.
-    if (chaptersAdapter != null && searchItem != null && MenuItemCompat.c(searchItem) && n0()) {
+    // searchItem, or while MenuItemCompat.isActionViewExpanded(searchItem) and isAdded() do not hold.
+    if (chaptersAdapter != null && searchItem != null && MenuItemCompat.isActionViewExpanded(searchItem) && isAdded()) {
       // Measured after trimming. "ab " has length 2 and shows all chapters, while "abc" starts a
       // search.
       if (newText.trim().length() > 2) {
@@ -204,7 +204,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     super.onCreateOptionsMenu(menu, inflater);
     inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.menu.menu_search, menu);
     searchItem = menu.findItem(in.ralmerio.mohit.shivpurana.hindi.R.id.search);
-    MenuItemCompat.j(searchItem, new MenuItemCompat.OnActionExpandListener() {
+    MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
       @Override
       public boolean onMenuItemActionExpand(MenuItem item) {
         getChaptersListView(ChaptersListFragment.this)
@@ -218,12 +218,12 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
         return true;
       }
     });
-    searchView = (SearchView) MenuItemCompat.b(searchItem);
+    searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
     searchView.setOnQueryTextListener(this);
     // Restores a query saved by onSaveInstanceState. The false argument sets the text without
     // submitting it.
-    if (searchQuery != null && n0()) {
-      MenuItemCompat.a(searchItem);
+    if (searchQuery != null && isAdded()) {
+      MenuItemCompat.expandActionView(searchItem);
       searchView.setQuery(searchQuery, false);
     }
     // The search action is hidden while the drawer is open.
@@ -246,11 +246,11 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // This field is assigned here, and onCreateOptionsMenu and onViewCreated rely on it.
-    MainActivity activity = (MainActivity) u();
+    MainActivity activity = (MainActivity) getActivity();
     this.activity = activity;
     Objects.requireNonNull(activity).setCurrentFragment(this);
-    activity.setTitle(c0(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_chapters));
-    S1(true);
+    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_chapters));
+    setHasOptionsMenu(true);
     Analytics.logScreen(activity, "Chapters List Screen");
     chaptersRepo = new ChaptersRepo(this);
     // A query is restored only from saved state. A fresh creation starts with no query.
@@ -264,7 +264,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
 
   @Override
   public void onDestroyView() {
-    // View references are dropped once the view is gone. f() and onSaveInstanceState check for
+    // View references are dropped once the view is gone. onQueryTextChange and onSaveInstanceState check for
     // null before using them.
     searchItem = null;
     chaptersListView = null;
@@ -291,8 +291,8 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   public void onSaveInstanceState(Bundle outState) {
     // The query is saved only while the search item is expanded. It is also kept in searchQuery
     // for onCreateOptionsMenu.
-    if (n0() && searchView != null && searchItem != null) {
-      if (MenuItemCompat.c(searchItem)) {
+    if (isAdded() && searchView != null && searchItem != null) {
+      if (MenuItemCompat.isActionViewExpanded(searchItem)) {
         searchQuery = searchView.getQuery().toString();
         outState.putString("search_query", searchQuery);
       }

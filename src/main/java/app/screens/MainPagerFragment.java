@@ -62,7 +62,7 @@ public class MainPagerFragment extends Fragment {
    */
   public static MainPagerFragment newInstance(Bundle bundle) {
     MainPagerFragment fragment = new MainPagerFragment();
-    fragment.Q1(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -77,7 +77,7 @@ public class MainPagerFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    activity = (MainActivity) u();
+    activity = (MainActivity) getActivity();
     Context context = AppContext.getContext();
     PreferenceStore preferenceStore = new PreferenceStore(context);
     // Runs on every onCreate, so re-creating the fragment also counts as a launch.
@@ -98,18 +98,18 @@ public class MainPagerFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ViewPager viewPager = (ViewPager) view.findViewById(R.id.mainViewPager);
-    pagerAdapter = new MainPagerAdapter(z());
+    pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
     viewPager.setAdapter(pagerAdapter);
-    viewPager.c(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void c(int value) {
+      public void onPageSelected(int value) {
       }
 
       @Override
-      public void d(int value) {}
+      public void onPageScrollStateChanged(int value) {}
     });
     int startPage = computeStartPage();
     // Set after the adapter, so page index 1 exists.

@@ -55,13 +55,13 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
     // other apps through ClipboardHelper.
     if (url != null && url.trim().length() > 0) {
       if (clickedApp.isGame()) {
-        GamezopLauncher.launch(url, Objects.requireNonNull(u()));
+        GamezopLauncher.launch(url, Objects.requireNonNull(getActivity()));
       } else {
-        ClipboardHelper.openUrl(Objects.requireNonNull(u()), url);
+        ClipboardHelper.openUrl(Objects.requireNonNull(getActivity()), url);
       }
       Analytics.logSelectContent("Open URL " + clickedApp.getName());
     } else if (playStoreName != null) {
-      ClipboardHelper.openPlayStore(u(), playStoreName);
+      ClipboardHelper.openPlayStore(getActivity(), playStoreName);
       Analytics.logSelectContent("Open Play Store " + clickedApp.getName());
     } else {
       // With neither a URL nor a package name, the click is only logged.
@@ -72,7 +72,7 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
   public static OtherAppsFragment newInstance() {
     OtherAppsFragment fragment = new OtherAppsFragment();
     Bundle args = new Bundle();
-    fragment.Q1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -80,7 +80,7 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
     // recyclerView is null before onViewCreated and after onDestroyView. In that case a reload
     // does nothing.
     if (recyclerView != null) {
-      recyclerView.J1(createAdapter(), true);
+      recyclerView.swapAdapter(createAdapter(), true);
     }
   }
 
@@ -121,11 +121,11 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
     super.onViewCreated(view, savedInstanceState);
     recyclerView = (RecyclerView) view.findViewById(R.id.other_apps_recycler_view);
     GridLayoutManager mLayoutManager
-        = new GridLayoutManager(A(), 3);
+        = new GridLayoutManager(getContext(), 3);
     recyclerView.setLayoutManager(mLayoutManager);
     recyclerView.setAdapter(createAdapter());
     // Intercepts nothing, because onInterceptTouchEvent always returns false.
-    recyclerView.m(new RecyclerView.OnItemTouchListener() {
+    recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
       @Override public void onTouchEvent(RecyclerView view, MotionEvent e) {
 
       }

@@ -40,7 +40,7 @@ public class ProgressReportFragment extends Fragment {
    */
   public static ProgressReportFragment newInstance(Bundle bundle) {
     ProgressReportFragment fragment = new ProgressReportFragment();
-    fragment.Q1(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -54,7 +54,7 @@ public class ProgressReportFragment extends Fragment {
     super.onCreate(savedInstanceState);
     // Fetched in onCreate, before onViewCreated hands it to the adapter.
     progressStore = ServiceLocator.getProgressStore();
-    this.activity = (MainActivity) u();
+    this.activity = (MainActivity) getActivity();
     // Logged once per fragment creation, not each time the view is rebuilt.
     Analytics.logScreen(activity, "Progress Report Screen");
   }
@@ -73,7 +73,7 @@ public class ProgressReportFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    activity.setTitle(c0(R.string.action_progress_report));
+    activity.setTitle(getString(R.string.action_progress_report));
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.progressRecyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     // The adapter reads from the store and is rebuilt with every new view.

@@ -33,7 +33,7 @@ import in.ralmerio.mohit.shivpurana.hindi.R;
 import app.ads.AppConfig;
 import app.ads.PremiumState;
 
-import ba.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Hosts one banner: AdMob first, with AppLovin as the fallback. It hides itself for premium users

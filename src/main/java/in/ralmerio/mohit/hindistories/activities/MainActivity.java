@@ -46,10 +46,10 @@ import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler;
 
 import e6.PremiumAware;
 
-import g6.ChapterRepository;
-import g6.PreferenceStore;
-import g6.ServiceLocator;
-import g6.StoryIndex;
+import app.data.ChapterRepository;
+import app.data.PreferenceStore;
+import app.data.ServiceLocator;
+import app.data.StoryIndex;
 
 import in.ralmerio.mohit.hindistories.MainApplication;
 import in.ralmerio.mohit.shivpurana.hindi.R;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k6.Story;
+import app.model.Story;
 
 import n6.SubscriptionListener;
 import n6.SubscriptionManager;
@@ -76,7 +76,7 @@ import app.ads.IntentLauncher;
 import app.ads.PremiumState;
 import app.ads.ThemeHelper;
 
-import ba.AppLogger;
+import app.logging.AppLogger;
 import f6.NotificationScheduler;
 import l6.AnalyticsTracker;
 

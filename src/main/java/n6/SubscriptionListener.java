@@ -1,0 +1,8 @@
+package n6;
+
+/**
+ * Told by SubscriptionManager when the user's premium entitlement is active.
+ */
+public interface SubscriptionListener {
+    void onPurchaseCompleted();
+}
