@@ -32,7 +32,7 @@ import callbacks.InterstitialListener;
  * false. Only the timer task ever sets timerEnabled true or clears blocked.
  */
 public class InterstitialAdManager {
-    private static boolean timerEnabled = true;
+    private static volatile boolean timerEnabled = true;
     private InterstitialAd admobAd;
     private MaxInterstitialAd applovinAd;
     private Timer timer;
@@ -42,7 +42,7 @@ public class InterstitialAdManager {
      * Starts true so no ad can be shown before the first timer tick, which comes after the initial
      * delay.
      */
-    private boolean blocked = true;
+    private volatile boolean blocked = true;
     private long sessionCount;
     private WeakReference activityRef;
 

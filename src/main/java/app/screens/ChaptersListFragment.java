@@ -155,9 +155,11 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   @Override
   public void onSearchResults(List results, String query) {
     // Posts the update to the main looper, so the list changes on the UI thread whichever thread
-    // delivers results.
+    // delivers results. Results that arrive after onDestroyView are dropped.
     new Handler(Looper.getMainLooper()).post(() -> {
-      showSearchResults(results, query);
+      if (chaptersListView != null) {
+        showSearchResults(results, query);
+      }
     });
   }
 
@@ -264,8 +266,8 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
 
   @Override
   public void onDestroyView() {
-    // View references are dropped once the view is gone. onQueryTextChange and onSaveInstanceState check for
-    // null before using them.
+    // View references are dropped once the view is gone. onQueryTextChange, onSaveInstanceState and
+    // the posted search results check for null before using them.
     searchItem = null;
     chaptersListView = null;
     searchEmptyView = null;

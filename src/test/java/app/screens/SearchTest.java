@@ -15,6 +15,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +79,20 @@ public class SearchTest {
   }
 
   @Test
-  public void noMatchShowsEmptyViewAndCollapseShowsChapters() throws InterruptedException {
+  public void noMatchEmptyViewCollapseAndLeavingBeforeResults() throws InterruptedException {
     type("xyz", 0);
     assertEquals(View.VISIBLE, activity.findViewById(R.id.searchEmptyView).getVisibility());
     searchItem.collapseActionView();
     idle();
     assertEquals(4, list.getAdapter().getCount());
+
+    // Leaving the screen before the results arrive.
+    searchItem.expandActionView();
+    ((SearchView) searchItem.getActionView()).setQuery("शेर", false);
+    ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navAboutUs, 0);
+    activity.getSupportFragmentManager().executePendingTransactions();
+    Thread.sleep(300);
+    idle();
+    assertTrue(shown(activity) instanceof AboutFragment);
   }
 }

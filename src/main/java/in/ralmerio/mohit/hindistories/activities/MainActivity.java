@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -196,13 +195,15 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 
 		navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
 
-		// fragment setup
-		if (currentFragment == null) {
-			currentFragment = createDefaultFragment();
+		// fragment setup; after a recreate the fragment manager has already restored the screen
+		if (savedInstanceState == null) {
+			if (currentFragment == null) {
+				currentFragment = createDefaultFragment();
+			}
+			FragmentTransactor.replaceFragment(
+					getSupportFragmentManager(), R.id.fragmentContainer,
+					currentFragment, null, null, true);
 		}
-		FragmentTransactor.replaceFragment(
-				getSupportFragmentManager(), R.id.fragmentContainer,
-				currentFragment, null, null, true);
 
 		// Runs on every create, so turning notifications off in the config also cancels an alarm
 		// that is already scheduled.
@@ -588,8 +589,8 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 	}
 
 	@Override
-	public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-		super.onPostCreate(savedInstanceState, persistentState);
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		drawerToggle.syncState();
 	}
 

@@ -2,6 +2,7 @@ package in.ralmerio.mohit.hindistories.activities;
 
 import static app.screens.BookmarksTest.drawer;
 import static app.screens.ReadingTest.idle;
+import static app.screens.ReadingTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.data.PreferenceStore;
+import app.screens.AboutFragment;
 import in.ralmerio.mohit.shivpurana.hindi.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,7 @@ public class DarkModeTest {
     MainActivity light = controller.get();
     assertFalse(isDark(light));
     assertFalse(drawerSwitch(light).isChecked());
+    drawer(light, R.id.navAboutUs);
 
     drawerSwitch(light).setChecked(true);
     idle();
@@ -53,6 +56,7 @@ public class DarkModeTest {
     assertTrue(isDark(dark));
     assertTrue(drawerSwitch(dark).isChecked());
     assertTrue(new PreferenceStore(dark).isDarkMode());
+    assertTrue(shown(dark) instanceof AboutFragment);
   }
 
   @Test
