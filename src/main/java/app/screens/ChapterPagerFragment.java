@@ -71,7 +71,7 @@ public class ChapterPagerFragment extends Fragment {
     // reports during the scroll.
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Objects.requireNonNull((getMainActivity(ChapterPagerFragment.this)).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // The title is read from ChapterRepository, not from the bundle's list. Both must have the
         // same order, or the title won't match the page.
         String chapter = (String) ChapterRepository.getChapters().get(position);
@@ -80,7 +80,7 @@ public class ChapterPagerFragment extends Fragment {
           // Splits on every " - ", so "A - B" becomes "B" and "A - B - C" also becomes "B".
           chapter = chapter.split(" - ")[1];
         }
-        getMainActivity(ChapterPagerFragment.this).setTitle(chapter);
+        activity.setTitle(chapter);
       }
 
       @Override
@@ -94,12 +94,5 @@ public class ChapterPagerFragment extends Fragment {
     viewPager.setCurrentItem(Objects.requireNonNull(getArguments()).getInt("position"));
     RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterSlidingTabs);
     recyclerTabLayout.setUpWithViewPager(viewPager);
-  }
-
-  /**
-   * Static accessor used by the anonymous listener above to reach the field.
-   */
-  static MainActivity getMainActivity(ChapterPagerFragment fragment) {
-    return fragment.activity;
   }
 }

@@ -63,21 +63,6 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   }
 
   /**
-   * Static accessors let the anonymous expand listener reach private members.
-   */
-  static View getSearchEmptyView(ChaptersListFragment chaptersListFragment) {
-    return chaptersListFragment.searchEmptyView;
-  }
-
-  static ListView getChaptersListView(ChaptersListFragment chaptersListFragment) {
-    return chaptersListFragment.chaptersListView;
-  }
-
-  static void showDefaultChapters(ChaptersListFragment chaptersListFragment) {
-    chaptersListFragment.showAllChapters();
-  }
-
-  /**
    * Use this factory method to create a new instance of
    * this fragment using the provided parameters.
    * @param sectionNumber parameter passed to this fragment
@@ -209,14 +194,13 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
       @Override
       public boolean onMenuItemActionExpand(MenuItem item) {
-        getChaptersListView(ChaptersListFragment.this)
-            .setEmptyView(getSearchEmptyView(ChaptersListFragment.this));
+        chaptersListView.setEmptyView(searchEmptyView);
         return true;
       }
 
       @Override
       public boolean onMenuItemActionCollapse(MenuItem item) {
-        showDefaultChapters(ChaptersListFragment.this);
+        showAllChapters();
         return true;
       }
     });
