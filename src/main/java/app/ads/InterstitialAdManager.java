@@ -101,7 +101,7 @@ public class InterstitialAdManager {
         // AdMob takes precedence. The session is reset even when neither ad is ready and nothing
         // is shown.
         if (admobAd != null) {
-            admobAd.show(getActivity2());
+            admobAd.show(getActivity());
         } else if (applovinAd != null && applovinAd.isReady()) {
             applovinAd.showAd();
         }
@@ -112,7 +112,7 @@ public class InterstitialAdManager {
      * Returns null when no holder has been set or the holder has been garbage collected. The raw
      * reference requires the cast.
      */
-    private Activity getActivity2() {
+    private Activity getActivity() {
         if (activityRef != null && activityRef.get() != null) {
             return ((ActivityHolder) activityRef.get()).getActivity();
         }
@@ -152,7 +152,7 @@ public class InterstitialAdManager {
      */
     private void loadAdmobAd() {
         AppLogger.debug("setup admob interstitial ad unit");
-        Activity activity = getActivity2();
+        Activity activity = getActivity();
         // A held AdMob ad is never replaced. Without an activity nothing is loaded.
         if (null == activity || null != admobAd) {
             AppLogger.debug("admob interstitial ad unit is already setup, return");
@@ -250,8 +250,8 @@ public class InterstitialAdManager {
         }
         // At most one MAX instance is held at a time. The listener nulls it on load failure, hide
         // or display failure, so the next call builds a fresh one.
-        if (null == applovinAd && null != getActivity2()) {
-            applovinAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", getActivity2());
+        if (null == applovinAd && null != getActivity()) {
+            applovinAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", getActivity());
             applovinAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
