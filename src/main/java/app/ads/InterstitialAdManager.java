@@ -44,7 +44,7 @@ public class InterstitialAdManager {
      */
     private volatile boolean blocked = true;
     private long sessionCount;
-    private WeakReference activityRef;
+    private WeakReference<ActivityHolder> activityRef;
 
     private InterstitialAdManager() {
         TimerTask task = createTimerTask();
@@ -109,12 +109,11 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Returns null when no holder has been set or the holder has been garbage collected. The raw
-     * reference requires the cast.
+     * Returns null when no holder has been set or the holder has been garbage collected.
      */
     private Activity getActivity() {
         if (activityRef != null && activityRef.get() != null) {
-            return ((ActivityHolder) activityRef.get()).getActivity();
+            return activityRef.get().getActivity();
         }
         return null;
     }
@@ -323,7 +322,7 @@ public class InterstitialAdManager {
     }
 
     public void setActivityHolder(ActivityHolder holder) {
-        activityRef = new WeakReference(holder);
+        activityRef = new WeakReference<>(holder);
     }
 
     public void initAdmobStatus() {

@@ -53,10 +53,10 @@ public class AboutFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    TextView aboutTxt = (TextView) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.aboutText);
+    TextView aboutTxt = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.aboutText);
     aboutTxt.setText(in.ralmerio.mohit.shivpurana.hindi.R.string.about_text);
 
-    TextView appVersion = (TextView) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.appVersion);
+    TextView appVersion = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.appVersion);
     // The version text comes only from this literal, so it has to be updated here by hand.
     appVersion.setText(String.format("Version %s", "3.6.0"));
   }

@@ -110,7 +110,7 @@ public class BookmarksFragment extends Fragment {
     loadBookmarks();
     adapter = new StoryListAdapter(activity, in.ralmerio.mohit.shivpurana.hindi.R.layout.list_item,
         in.ralmerio.mohit.shivpurana.hindi.R.id.list_item_content_textView, storyLabels);
-    ListView listView = (ListView) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.bookmarkList);
+    ListView listView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.bookmarkList);
     listView.setAdapter(adapter);
     // Shown in place of the list when there are no bookmarks.
     listView.setEmptyView(emptyView);

@@ -62,7 +62,7 @@ public class ChapterPagerFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ViewPager viewPager = (ViewPager) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterViewPager);
+    ViewPager viewPager = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterViewPager);
     FragmentManager childFragmentManager = getChildFragmentManager();
     // The caller must supply "chapters". A missing list throws on the next line.
     ArrayList<String> chapters = Objects.requireNonNull(getArguments()).getStringArrayList("chapters");
@@ -74,7 +74,7 @@ public class ChapterPagerFragment extends Fragment {
         Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // The title is read from ChapterRepository, not from the bundle's list. Both must have the
         // same order, or the title won't match the page.
-        String chapter = (String) ChapterRepository.getChapters().get(position);
+        String chapter = ChapterRepository.getChapters().get(position);
         // Titles in the form "prefix - name" show only the name
         if (chapter.contains(" - ")) {
           // Splits on every " - ", so "A - B" becomes "B" and "A - B - C" also becomes "B".
@@ -92,7 +92,7 @@ public class ChapterPagerFragment extends Fragment {
     // Set after the adapter, so the index falls within its pages. A missing "position" gives page
     // 0.
     viewPager.setCurrentItem(Objects.requireNonNull(getArguments()).getInt("position"));
-    RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterSlidingTabs);
+    RecyclerTabLayout recyclerTabLayout = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterSlidingTabs);
     recyclerTabLayout.setUpWithViewPager(viewPager);
   }
 }

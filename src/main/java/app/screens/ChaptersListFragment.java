@@ -155,7 +155,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     // is absent.
     ArrayList chapters = ChapterRepository.getChapters();
     bundle.putStringArrayList(chaptersKey, chapters);
-    String clickedChapterTitle = (String) chaptersAdapter.getItem(position);
+    String clickedChapterTitle = chaptersAdapter.getItem(position);
     int clickedChapterIndex = chapters.indexOf(clickedChapterTitle);
     bundle.putInt(positionKey, clickedChapterIndex);
     activity.showFragmentSafely(ChapterPagerFragment.newInstance(bundle));
@@ -290,7 +290,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     View emptyView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.emptyViewChaptersList);
-    chaptersListView = (ListView) view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chaptersList);
+    chaptersListView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chaptersList);
     searchEmptyView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.searchEmptyView);
     // Passing a copy keeps the list returned by ChapterRepository out of the adapter, which
     // setChapters clears and refills.

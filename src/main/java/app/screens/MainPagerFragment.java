@@ -97,7 +97,7 @@ public class MainPagerFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ViewPager viewPager = (ViewPager) view.findViewById(R.id.mainViewPager);
+    ViewPager viewPager = view.findViewById(R.id.mainViewPager);
     pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
     viewPager.setAdapter(pagerAdapter);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -115,7 +115,7 @@ public class MainPagerFragment extends Fragment {
     // Set after the adapter, so page index 1 exists.
     viewPager.setCurrentItem(startPage);
 
-    TabLayout tabLayout = (TabLayout) view.findViewById(R.id.main_sliding_tabs);
+    TabLayout tabLayout = view.findViewById(R.id.main_sliding_tabs);
     // The first child of the TabLayout is padded on both sides by tabPadding.
     View tabStrip = tabLayout.getChildAt(0);
     tabStrip.setPadding(tabPadding, 0, tabPadding, 0);

@@ -47,7 +47,7 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
 
   private void onAppClick(View view) {
     // The view tag must be an Integer index into AppConfig's list as it stands at click time.
-    OtherApp clickedApp = (OtherApp) AppConfig.getOtherApps().get((int) view.getTag());
+    OtherApp clickedApp = AppConfig.getOtherApps().get((int) view.getTag());
     String url = clickedApp.getUrl();
     String playStoreName = clickedApp.getPackageName();
 
@@ -119,7 +119,7 @@ public class OtherAppsFragment extends Fragment implements RefreshListener {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    recyclerView = (RecyclerView) view.findViewById(R.id.other_apps_recycler_view);
+    recyclerView = view.findViewById(R.id.other_apps_recycler_view);
     GridLayoutManager mLayoutManager
         = new GridLayoutManager(getContext(), 3);
     recyclerView.setLayoutManager(mLayoutManager);

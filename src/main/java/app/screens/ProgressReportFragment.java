@@ -74,7 +74,7 @@ public class ProgressReportFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     activity.setTitle(getString(R.string.action_progress_report));
-    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.progressRecyclerView);
+    RecyclerView recyclerView = view.findViewById(R.id.progressRecyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     // The adapter reads from the store and is rebuilt with every new view.
     recyclerView.setAdapter(new ProgressReportAdapter(progressStore));

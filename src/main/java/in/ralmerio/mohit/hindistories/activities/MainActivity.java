@@ -92,10 +92,9 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 	private Fragment currentFragment;
 	private NavigationView navigationView;
 	/**
-	 * Weak so the activity never keeps a destroyed AdFragment alive. The reference is raw, so each
-	 * use casts to BannerVisibilityListener.
+	 * Weak so the activity never keeps a destroyed AdFragment alive.
 	 */
-	private WeakReference fragmentListener;
+	private WeakReference<BannerVisibilityListener> fragmentListener;
 	private String title;
 	private SubscriptionManager subscriptionManager;
 	private PreferenceStore prefs;
@@ -167,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
 				if(MainActivity.this.fragmentListener.get() != null) {
-					((BannerVisibilityListener)fragmentListener.get()).hideBanner();
+					fragmentListener.get().hideBanner();
 				}
 				MainActivity.this.invalidateOptionsMenu();
 			}
@@ -175,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 			public void onDrawerClosed(View view) {
 				super.onDrawerClosed(view);
 				if(MainActivity.this.fragmentListener.get() != null) {
-					((BannerVisibilityListener)fragmentListener.get()).showBanner();
+					fragmentListener.get().showBanner();
 				}
 				MainActivity.this.invalidateOptionsMenu();
 			}
