@@ -232,8 +232,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // This field is assigned here, and onCreateOptionsMenu and onViewCreated rely on it.
-    MainActivity activity = (MainActivity) getActivity();
-    this.activity = activity;
+    activity = (MainActivity) getActivity();
     Objects.requireNonNull(activity).setCurrentFragment(this);
     activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_chapters));
     setHasOptionsMenu(true);

@@ -318,8 +318,7 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 					fm, R.id.fragmentContainer, fragment, null, null, false);
 		}
 
-		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		drawer.closeDrawer(GravityCompat.START);
+		drawerLayout.closeDrawer(GravityCompat.START);
 		return true;
 	}
 
@@ -556,13 +555,12 @@ public class MainActivity extends AppCompatActivity implements PremiumAware, Sub
 				}
 
 				Bundle storyArgs = new Bundle();
-				// Despite its name, this list holds the chapter's story ids; the "stories" entry
-				// gets the titles. The position is -1 if the id is missing.
-				List<String> storyTitles = ChapterRepository.getStoryIds(story.getChapter());
+				// The position is -1 if the id is missing.
+				List<String> storyIds = ChapterRepository.getStoryIds(story.getChapter());
 				storyArgs.putStringArrayList("stories", ChapterRepository.getStoryTitles(story.getChapter()));
-				storyArgs.putStringArrayList("storyIds", new ArrayList<>(storyTitles));
+				storyArgs.putStringArrayList("storyIds", new ArrayList<>(storyIds));
 				storyArgs.putInt("chapter", chapter);
-				storyArgs.putInt("position", storyTitles.indexOf(story.getStoryId()));
+				storyArgs.putInt("position", storyIds.indexOf(story.getStoryId()));
 				// Both pushes go through showFragmentSafely, so each one may try an interstitial.
 				showFragmentSafely(StoryPagerFragment.newInstance(storyArgs));
 			}
