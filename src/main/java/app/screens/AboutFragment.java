@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.ads.Analytics;
 
 import in.ralmerio.mohit.hindistories.activities.MainActivity;
+import in.ralmerio.mohit.shivpurana.hindi.R;
 
 import java.util.Objects;
 
@@ -45,18 +46,18 @@ public class AboutFragment extends Fragment {
       Bundle savedInstanceState) {
     // requireNonNull makes a null from getSupportActionBar() fail on this line rather than at the call on it.
     Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.action_about_us));
+    activity.setTitle(getString(R.string.action_about_us));
     Analytics.logScreen(activity, "About Us Screen");
-    return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_about, container, false);
+    return inflater.inflate(R.layout.fragment_about, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    TextView aboutTxt = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.aboutText);
-    aboutTxt.setText(in.ralmerio.mohit.shivpurana.hindi.R.string.about_text);
+    TextView aboutTxt = view.findViewById(R.id.aboutText);
+    aboutTxt.setText(R.string.about_text);
 
-    TextView appVersion = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.appVersion);
+    TextView appVersion = view.findViewById(R.id.appVersion);
     // The version text comes only from this literal, so it has to be updated here by hand.
     appVersion.setText(String.format("Version %s", "3.6.0"));
   }

@@ -16,6 +16,7 @@ import app.data.ProgressStore;
 import app.data.ServiceLocator;
 
 import in.ralmerio.mohit.hindistories.activities.MainActivity;
+import in.ralmerio.mohit.shivpurana.hindi.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -91,9 +92,9 @@ public class BookmarksFragment extends Fragment {
       Bundle savedInstanceState) {
     setHasOptionsMenu(true);
     Objects.requireNonNull(activity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_bookmark_stories));
+    activity.setTitle(getString(R.string.list_of_bookmark_stories));
     Analytics.logScreen(activity, "Bookmarks List Screen");
-    return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_bookmarks_list, container, false);
+    return inflater.inflate(R.layout.fragment_bookmarks_list, container, false);
   }
 
   @Override
@@ -106,11 +107,11 @@ public class BookmarksFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    View emptyView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.emptyViewBookmark);
+    View emptyView = view.findViewById(R.id.emptyViewBookmark);
     loadBookmarks();
-    adapter = new StoryListAdapter(activity, in.ralmerio.mohit.shivpurana.hindi.R.layout.list_item,
-        in.ralmerio.mohit.shivpurana.hindi.R.id.list_item_content_textView, storyLabels);
-    ListView listView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.bookmarkList);
+    adapter = new StoryListAdapter(activity, R.layout.list_item,
+        R.id.list_item_content_textView, storyLabels);
+    ListView listView = view.findViewById(R.id.bookmarkList);
     listView.setAdapter(adapter);
     // Shown in place of the list when there are no bookmarks.
     listView.setEmptyView(emptyView);

@@ -16,6 +16,7 @@ import app.data.ChapterRepository;
 
 import in.ralmerio.mohit.hindistories.activities.MainActivity;
 import in.ralmerio.mohit.hindistories.tablayout.RecyclerTabLayout;
+import in.ralmerio.mohit.shivpurana.hindi.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -56,13 +57,13 @@ public class ChapterPagerFragment extends Fragment {
       Bundle savedInstanceState) {
     activity.setCurrentFragment(this);
     activity.loadChapterTitle();
-    return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_chapter_view_pager, container, false);
+    return inflater.inflate(R.layout.fragment_chapter_view_pager, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ViewPager viewPager = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterViewPager);
+    ViewPager viewPager = view.findViewById(R.id.chapterViewPager);
     FragmentManager childFragmentManager = getChildFragmentManager();
     // The caller must supply "chapters". A missing list throws on the next line.
     ArrayList<String> chapters = Objects.requireNonNull(getArguments()).getStringArrayList("chapters");
@@ -92,7 +93,7 @@ public class ChapterPagerFragment extends Fragment {
     // Set after the adapter, so the index falls within its pages. A missing "position" gives page
     // 0.
     viewPager.setCurrentItem(Objects.requireNonNull(getArguments()).getInt("position"));
-    RecyclerTabLayout recyclerTabLayout = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chapterSlidingTabs);
+    RecyclerTabLayout recyclerTabLayout = view.findViewById(R.id.chapterSlidingTabs);
     recyclerTabLayout.setUpWithViewPager(viewPager);
   }
 }

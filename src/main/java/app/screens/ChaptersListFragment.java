@@ -28,6 +28,7 @@ import app.listeners.SearchResultListener;
 import app.search.ChaptersRepo;
 
 import in.ralmerio.mohit.hindistories.activities.MainActivity;
+import in.ralmerio.mohit.shivpurana.hindi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,8 +190,8 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
-    inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.menu.menu_search, menu);
-    searchItem = menu.findItem(in.ralmerio.mohit.shivpurana.hindi.R.id.search);
+    inflater.inflate(R.menu.menu_search, menu);
+    searchItem = menu.findItem(R.id.search);
     MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
       @Override
       public boolean onMenuItemActionExpand(MenuItem item) {
@@ -217,7 +218,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
       searchItem.setVisible(false);
     }
 
-    this.premiumItem = menu.findItem(in.ralmerio.mohit.shivpurana.hindi.R.id.premium_custom);
+    this.premiumItem = menu.findItem(R.id.premium_custom);
     // onPrepareOptionsMenu repeats this check, so the item also updates when the menu is prepared
     // again.
     this.premiumItem.setVisible(!PremiumState.isPremium());
@@ -234,7 +235,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     // This field is assigned here, and onCreateOptionsMenu and onViewCreated rely on it.
     activity = (MainActivity) getActivity();
     Objects.requireNonNull(activity).setCurrentFragment(this);
-    activity.setTitle(getString(in.ralmerio.mohit.shivpurana.hindi.R.string.list_of_chapters));
+    activity.setTitle(getString(R.string.list_of_chapters));
     setHasOptionsMenu(true);
     Analytics.logScreen(activity, "Chapters List Screen");
     chaptersRepo = new ChaptersRepo(this);
@@ -244,7 +245,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
     } else {
       searchQuery = null;
     }
-    return inflater.inflate(in.ralmerio.mohit.shivpurana.hindi.R.layout.fragment_chapters, container, false);
+    return inflater.inflate(R.layout.fragment_chapters, container, false);
   }
 
   @Override
@@ -261,7 +262,7 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
     super.onPrepareOptionsMenu(menu);
-    MenuItem customMenuItem = menu.findItem(in.ralmerio.mohit.shivpurana.hindi.R.id.premium_custom);
+    MenuItem customMenuItem = menu.findItem(R.id.premium_custom);
     customMenuItem.setVisible(!PremiumState.isPremium());
   }
 
@@ -288,13 +289,13 @@ public class ChaptersListFragment extends Fragment implements SearchView.OnQuery
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    View emptyView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.emptyViewChaptersList);
-    chaptersListView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.chaptersList);
-    searchEmptyView = view.findViewById(in.ralmerio.mohit.shivpurana.hindi.R.id.searchEmptyView);
+    View emptyView = view.findViewById(R.id.emptyViewChaptersList);
+    chaptersListView = view.findViewById(R.id.chaptersList);
+    searchEmptyView = view.findViewById(R.id.searchEmptyView);
     // Passing a copy keeps the list returned by ChapterRepository out of the adapter, which
     // setChapters clears and refills.
-    chaptersAdapter = new StoryListAdapter(activity, in.ralmerio.mohit.shivpurana.hindi.R.layout.list_item,
-        in.ralmerio.mohit.shivpurana.hindi.R.id.list_item_content_textView, new ArrayList<>(ChapterRepository.getChapters()));
+    chaptersAdapter = new StoryListAdapter(activity, R.layout.list_item,
+        R.id.list_item_content_textView, new ArrayList<>(ChapterRepository.getChapters()));
     chaptersListView.setAdapter(chaptersAdapter);
     chaptersListView.setEmptyView(emptyView);
     // Chapter clicks are the default until a search returns results.
